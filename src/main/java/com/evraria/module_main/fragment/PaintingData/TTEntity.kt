@@ -1,0 +1,4 @@
+package com.evraria.module_main.fragment.PaintingData
+
+/** The element type of TextType. */
+class TTEntity

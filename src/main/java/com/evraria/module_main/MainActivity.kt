@@ -31,20 +31,20 @@ class MainActivity : BaseViewModelActivity<ActivityMainBinding, BaseViewModel>()
         binding.btnWord.setOnClickListener { showPage(BasexB0SecondFragment()) }
         binding.btnNote.setOnClickListener { showPage(MainThreeFragment()) }
         // A page that the system restores stays over the home page
-        if (supportFragmentManager.findFragmentById(binding.flPage.id) != null) {
-            binding.llHome.visibility = View.GONE
-        }
+        showHomeUnlessPaged()
     }
 
     /** Shows the home page for null, else the page over it. */
     private fun showPage(page: Fragment?) {
-        binding.llHome.visibility = if (page == null) View.VISIBLE else View.GONE
-        val transaction = supportFragmentManager.beginTransaction()
-        if (page != null) {
-            transaction.replace(binding.flPage.id, page)
-        } else {
-            supportFragmentManager.findFragmentById(binding.flPage.id)?.let { transaction.remove(it) }
-        }
-        transaction.commit()
+        val current = supportFragmentManager.findFragmentById(binding.flPage.id)
+        supportFragmentManager.beginTransaction().apply {
+            if (page != null) replace(binding.flPage.id, page) else current?.let { remove(it) }
+        }.commitNow()
+        showHomeUnlessPaged()
+    }
+
+    private fun showHomeUnlessPaged() {
+        val paged = supportFragmentManager.findFragmentById(binding.flPage.id) != null
+        binding.llHome.visibility = if (paged) View.GONE else View.VISIBLE
     }
 }

@@ -28,16 +28,13 @@ class MainActivityTest {
     fun startsOnHomeAndEachTabShowsItsPage() {
         val activity = launch()
         val b = activity.binding
-        val shown = { activity.supportFragmentManager.findFragmentById(R.id.flPage) to b.llHome.visibility }
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.flPage)?.javaClass to b.llHome.visibility }
         assertEquals(null to View.VISIBLE, shown())
         b.btnWord.performClick()
-        idle()
-        assertTrue(shown().first is BasexB0SecondFragment && shown().second == View.GONE)
+        assertEquals(BasexB0SecondFragment::class.java to View.GONE, shown())
         b.btnNote.performClick()
-        idle()
-        assertTrue(shown().first is MainThreeFragment)
+        assertEquals(MainThreeFragment::class.java to View.GONE, shown())
         b.btnHome.performClick()
-        idle()
         assertEquals(null to View.VISIBLE, shown())
     }
 

@@ -52,10 +52,12 @@ class NotesTest {
 
     @Test
     fun addsANoteWithTheCurrentTimeAndKeepsIt() {
+        val time = { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date()) }
+        val before = time()
         launch("记事本", launcher).findViewById<View>(R.id.ivAdd).performClick()
         val editor = opened(JsbActivity::class.java)
-        val now = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
-        assertEquals(now, editor.binding.tvTime.text)
+        val now = editor.binding.tvTime.text.toString()
+        assertTrue(now == before || now == time())
         assertEquals("请输入标题", tap(editor.binding.tb.rightView))
         editor.binding.etTitle.setText("周记")
         assertEquals("请输入内容", tap(editor.binding.tb.rightView))

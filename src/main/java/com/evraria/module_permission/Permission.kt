@@ -22,11 +22,12 @@ fun requestPermission(
             ContextCompat.checkSelfPermission(activity, it.first) != PackageManager.PERMISSION_GRANTED
         }
     }
-    if (missing().isEmpty()) {
+    val asked = missing()
+    if (asked.isEmpty()) {
         onGranted()
         return
     }
-    MessageDialog.show("权限申请", missing().map { it.second }.distinct().joinToString("\n"), "确定", "取消")
+    MessageDialog.show("权限申请", asked.map { it.second }.distinct().joinToString("\n"), "确定", "取消")
         .setOkButtonClickListener { _, _ ->
             lateinit var launcher: ActivityResultLauncher<Array<String>>
             launcher = activity.activityResultRegistry.register(
@@ -38,7 +39,7 @@ fun requestPermission(
                     onGranted()
                 }
             }
-            launcher.launch(missing().map { it.first }.toTypedArray())
+            launcher.launch(asked.map { it.first }.toTypedArray())
             false
         }
 }

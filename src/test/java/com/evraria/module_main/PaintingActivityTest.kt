@@ -144,7 +144,9 @@ class PaintingActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val resolver = shadowOf(getApplication().contentResolver)
         val png = ByteArrayOutputStream()
-        resolver.registerOutputStream(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "1"), png)
+        val uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "1")
+        resolver.registerOutputStream(uri, png)
+        resolver.registerInputStreamSupplier(uri) { png.toByteArray().inputStream() }
         open().apply { binding.pv.stroke(100f) }.saveAnswering(false)
         assertNull(ShadowToast.getTextOfLatestToast())
         val activity = open()

@@ -181,8 +181,12 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
 						// Only the strokes are saved, not the background bitmap. PNG keeps the
 						// unpainted areas transparent.
 						val success = ImageUtils.save2Album(drawingBitmap, Bitmap.CompressFormat.PNG)
-						FileUtils.notifySystemToScan(success);
-						toastShort("保存成功");
+						if (null != success) {
+							FileUtils.notifySystemToScan(success);
+							toastShort("保存成功");
+						} else {
+							toastShort("保存失败");
+						}
 						hideLoadingDialog();
 					}, 1000);
 				} else {

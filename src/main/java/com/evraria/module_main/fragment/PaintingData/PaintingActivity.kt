@@ -199,7 +199,7 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
 				binding.tvSize.text = progress.toString();
 				// Progress is used directly as the stroke width in pixels, so 42 gives a 42px
 				// line.
-				binding.pv.setTextSize(progress.toFloat());
+				binding.pv.setStrokeWidth(progress.toFloat());
 			}
 
 			override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -210,14 +210,14 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
 		// bar already reads 42.
 		binding.tvSize.text = 42.toString();
 		binding.sb.progress = 42;
-		binding.pv.setTextSize(42f)
+		binding.pv.setStrokeWidth(42f)
 	}
 
 	private fun showColorPicker(colorPicker: ColorPicker, activity: PaintingActivity, it: View) {
 		// The listener is replaced on every open. Inside this lambda, it is the picked color int,
 		// not the View parameter.
 		colorPicker.setOnColorPickListener {
-			binding.pv.setTextColor(it)
+			binding.pv.setStrokeColor(it)
 			binding.tvColor.setBackgroundColor(it)
 		}
 		colorPicker.show();

@@ -147,11 +147,11 @@ class PaintingView @JvmOverloads constructor(context: Context, attrs: AttributeS
 		return null
 	}
 
-	fun setTextColor(color: Int) {
+	fun setStrokeColor(color: Int) {
 		currentStyle = currentStyle.copy(color = color)
 	}
 
-	fun setTextSize(size: Float) {
-		currentStyle = currentStyle.copy(strokeWidth = size)
+	fun setStrokeWidth(width: Float) {
+		currentStyle = currentStyle.copy(strokeWidth = width)
 	}
 }

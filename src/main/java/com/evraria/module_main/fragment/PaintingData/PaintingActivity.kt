@@ -180,9 +180,9 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
 					binding.root.postDelayed({
 						// Only the strokes are saved, not the background bitmap. PNG keeps the
 						// unpainted areas transparent.
-						val success = ImageUtils.save2Album(drawingBitmap, Bitmap.CompressFormat.PNG)
-						if (null != success) {
-							FileUtils.notifySystemToScan(success);
+						val savedFile = ImageUtils.save2Album(drawingBitmap, Bitmap.CompressFormat.PNG)
+						if (null != savedFile) {
+							FileUtils.notifySystemToScan(savedFile);
 							toastShort("保存成功");
 						} else {
 							toastShort("保存失败");
@@ -213,9 +213,8 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
 		binding.pv.setStrokeWidth(42f)
 	}
 
-	private fun showColorPicker(colorPicker: ColorPicker, activity: PaintingActivity, it: View) {
-		// The listener is replaced on every open. Inside this lambda, it is the picked color int,
-		// not the View parameter.
+	private fun showColorPicker(colorPicker: ColorPicker, activity: PaintingActivity, view: View) {
+		// The listener is replaced on every open. Inside this lambda, it is the picked color int.
 		colorPicker.setOnColorPickListener {
 			binding.pv.setStrokeColor(it)
 			binding.tvColor.setBackgroundColor(it)

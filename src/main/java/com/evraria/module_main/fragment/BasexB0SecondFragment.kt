@@ -40,11 +40,11 @@ class BasexB0SecondFragment : BaseViewModelFragment<FragmentBasexB0SecondBinding
     }
 
     override fun initView(view: View) {
-        val list = GsonUtils.fromJson<List<MainHomeWordEntity>>(
+        val commonlyList = GsonUtils.fromJson<List<MainHomeWordEntity>>(
             ResourceUtils.readAssets2String("commonly.json"),
             GsonUtils.getListType(MainHomeWordEntity::class.java)
         )
-        commonlyAdapter.refreshData(list.toMutableList())
+        commonlyAdapter.refreshData(commonlyList.toMutableList())
         binding.rvCommonly.apply {
             adapter = commonlyAdapter
             // Vertical scrolling is turned off, so this grid never scrolls on its own.
@@ -55,11 +55,11 @@ class BasexB0SecondFragment : BaseViewModelFragment<FragmentBasexB0SecondBinding
             }
         }
 
-        val list1 = GsonUtils.fromJson<List<MainHomeWordEntity>>(
+        val polyPhoneList = GsonUtils.fromJson<List<MainHomeWordEntity>>(
             ResourceUtils.readAssets2String("polyPhone.json"),
             GsonUtils.getListType(MainHomeWordEntity::class.java)
         )
-        polyPhoneAdapter.refreshData(list1.toMutableList())
+        polyPhoneAdapter.refreshData(polyPhoneList.toMutableList())
         binding.rvPolyPhone.apply {
             adapter = polyPhoneAdapter
             layoutManager = object : GridLayoutManager(requireContext(), 5) {

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 
 /** Holds how a BaseRvAdapter binds its rows, and the layout manager to use, null unless set. */
 class BindViewAdapterConfig<VB : ViewBinding, T> {
-    var layoutManger: RecyclerView.LayoutManager? = null
+    var layoutManager: RecyclerView.LayoutManager? = null
     private var bind: ((binding: VB, item: T, position: Int, selectPosition: Int) -> Unit)? = null
 
     fun onBindView(block: (binding: VB, item: T, position: Int, selectPosition: Int) -> Unit) {

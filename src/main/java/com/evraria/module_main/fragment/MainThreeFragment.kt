@@ -103,7 +103,7 @@ class MainThreeFragment : BaseViewModelFragment<FragmentMainThreeBinding, MyView
                 layoutManager = if (hasData == false) {
                     LinearLayoutManager(context)
                 } else {
-                    config.layoutManger ?: LinearLayoutManager(context)
+                    config.layoutManager ?: LinearLayoutManager(context)
                 }
             }
             model.apply {
